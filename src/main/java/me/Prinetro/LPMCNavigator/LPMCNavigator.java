@@ -59,12 +59,7 @@ public class LPMCNavigator extends JavaPlugin {
 	        			new Object[]{pdfFile.getName(), pdfFile.getVersion(), pdfFile.getAuthors()});
 	        
 	        
-	    // The three flags are read here, once per enable, and each defaults to true when its key
-	    // is absent.
-	    config = this.getConfig(); // will load the configuration
-	    locatePlayers = this.config.getBoolean("Locate Players", true);
-	    compassInHand = this.config.getBoolean("Compass in hand for commands", true);
-	    playerHide = this.config.getBoolean("Can players make themselves un-locatable?", true);
+	    readConfig();
 	    this.saveConfig();	        
 	    
 
@@ -99,11 +94,14 @@ public class LPMCNavigator extends JavaPlugin {
 	                toggleCompassState(player, !hasCompassNav(player));
 	                }
 	            if(split[0].equalsIgnoreCase("help")) {
-	               	sender.sendMessage(new String[] {"hi", "bye"});
+	               	sender.sendMessage(new String[] {
+	               			ChatColor.BLUE + "LPMCNavigator: /navigator " + ChatColor.GREEN + "power, toggle, hide, unhide, player NAME, p NAME",
+	               			ChatColor.BLUE + "Operators: /navigator " + ChatColor.GREEN + "reload"});
 	                }
 	            // A non-op sending "reload" gets no reply and falls through to return true.
 	            if(split[0].equalsIgnoreCase("reload") && sender.isOp()) {
-	                config = getConfig();
+	                reloadConfig();
+	                readConfig();
 	    			sender.sendMessage(ChatColor.BLUE + "LPMCNavigator configuration file" +
 	                    ChatColor.GREEN + " reloaded" + ChatColor.BLUE + ".");
 	            }
@@ -187,14 +185,16 @@ public class LPMCNavigator extends JavaPlugin {
 	                    }       
 	          }
 	               
-	          // This branch does no hidden-player check: with the hand requirement off, any
-	          // matched player can be located.
 	          if(!compassInHand) {
 	        	  if(!compassInventoryItem) {
 	        		  sender.sendMessage(ChatColor.RED + "You have no compass in your inventory to navigate with!");
 	        		  return true;
 	        	  }
 	        	  if(locatePlayers) {
+	        		  if(isPlayerHidden(matchPlayers)) {
+	        			  sender.sendMessage(ChatColor.RED + "That player's location is hidden!");
+	        			  return true;
+	        		  }
 	        		  if(matchPlayers != null) {
 	               	   	   player.setCompassTarget(matchedLocation);
 	                       sender.sendMessage(ChatColor.BLUE + "Your compass has been set to "
@@ -221,6 +221,14 @@ public class LPMCNavigator extends JavaPlugin {
 	    	}
 	    });
 	    }
+	    // Read at enable and at each reload; each flag defaults to true when its key is absent.
+	    private void readConfig() {
+	    config = this.getConfig(); // will load the configuration
+	    locatePlayers = this.config.getBoolean("Locate Players", true);
+	    compassInHand = this.config.getBoolean("Compass in hand for commands", true);
+	    playerHide = this.config.getBoolean("Can players make themselves un-locatable?", true);
+	    }
+
 	    	public boolean hasCompassNav(Player player) {
 	    		return navigatorList.contains(player);
 	    	    }
@@ -232,12 +240,12 @@ public class LPMCNavigator extends JavaPlugin {
 	    	public void toggleCompassState(Player player, boolean enabled) {
 	    		if(enabled) {
 	    			navigatorList.add(player);
-	    			player.sendMessage(ChatColor.BLUE + "Compass navigation mode" + ChatColor.RED
-	    					+ " disabled" + ChatColor.BLUE + ".");
-	    		} else { 
-	    			navigatorList.remove(player);
 	    			player.sendMessage(ChatColor.BLUE + "Compass navigation mode" + ChatColor.GREEN + 
 	    					" enabled" + ChatColor.BLUE + ".");
+	    		} else { 
+	    			navigatorList.remove(player);
+	    			player.sendMessage(ChatColor.BLUE + "Compass navigation mode" + ChatColor.RED
+	    					+ " disabled" + ChatColor.BLUE + ".");
 	   
 	  	        }
 	    	    }
