@@ -44,7 +44,6 @@ public class LPMCNavigator extends JavaPlugin {
 
 	    @Override
 	    public void onDisable() {
-	        PluginManager pm = getServer().getPluginManager();
 	        PluginDescriptionFile pdfFile = this.getDescription();
 	        logger.log(Level.INFO, "{0} V.{1} by {2} is disabled", 
 	    			   new Object[]{pdfFile.getName(), pdfFile.getVersion(), pdfFile.getAuthors()});
@@ -66,9 +65,7 @@ public class LPMCNavigator extends JavaPlugin {
 
 	    getCommand("navigate").setExecutor(new CommandExecutor() {
 	    @Override
-	    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-	        String[]split = args;
-	        String commandName = command.getName().toLowerCase();
+	    public boolean onCommand(CommandSender sender, Command command, String label, String[] split) {
 	        Player player = null;
 	
 	    if(sender instanceof Player) {
