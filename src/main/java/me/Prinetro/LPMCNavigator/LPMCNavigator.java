@@ -140,13 +140,13 @@ public class LPMCNavigator extends JavaPlugin {
 	        // Player lookup needs exactly two arguments. Any other count or first word skips this
 	        // block and ends at the final return true.
 	        if(split.length == 2 && (split[0].equalsIgnoreCase("player") || split[0].equalsIgnoreCase("p") )){
-	            String otherPlayer = split[1];
-	            // no match leaves matchPlayers null so the "no one online" messages are reached
-	               List<Player> matches = Bukkit.getServer().matchPlayer(otherPlayer);
+	            String otherPlayerName = split[1];
+	            // no match leaves matchedPlayer null so the "no one online" messages are reached
+	               List<Player> matches = Bukkit.getServer().matchPlayer(otherPlayerName);
 	               // Only the first player returned by matchPlayer is used, so a partial name that
 	               // fits several players targets whichever comes first.
-	               Player matchPlayers = matches.isEmpty() ? null : matches.get(0);
-	                   Location matchedLocation = matchPlayers != null ? matchPlayers.getLocation() : null;
+	               Player matchedPlayer = matches.isEmpty() ? null : matches.get(0);
+	                   Location matchedLocation = matchedPlayer != null ? matchedPlayer.getLocation() : null;
 	                   
 	                   //if compass has to be in hand
 	                   if(compassInHand) {
@@ -164,11 +164,11 @@ public class LPMCNavigator extends JavaPlugin {
 	                       // A null match is not in the hidden set, so a name with no online match
 	                       // passes this check and reaches the "no current online players" branch
 	                       // below.
-	                       if(!isPlayerHidden(matchPlayers)) {
-	                           if(matchPlayers != null) {
+	                       if(!isPlayerHidden(matchedPlayer)) {
+	                           if(matchedPlayer != null) {
 	                        	   player.setCompassTarget(matchedLocation);
 	                               sender.sendMessage(ChatColor.BLUE + "Your compass has been set to "
-	                                                  + ChatColor.GREEN + matchPlayers.getDisplayName() +
+	                                                  + ChatColor.GREEN + matchedPlayer.getDisplayName() +
 	                                                  ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location"); 
 	                               } else {
 	                                    sender.sendMessage(ChatColor.RED + "No current online players"
@@ -188,14 +188,14 @@ public class LPMCNavigator extends JavaPlugin {
 	        		  return true;
 	        	  }
 	        	  if(locatePlayers) {
-	        		  if(isPlayerHidden(matchPlayers)) {
+	        		  if(isPlayerHidden(matchedPlayer)) {
 	        			  sender.sendMessage(ChatColor.RED + "That player's location is hidden!");
 	        			  return true;
 	        		  }
-	        		  if(matchPlayers != null) {
+	        		  if(matchedPlayer != null) {
 	               	   	   player.setCompassTarget(matchedLocation);
 	                       sender.sendMessage(ChatColor.BLUE + "Your compass has been set to "
-	                                              + ChatColor.GREEN + matchPlayers.getDisplayName() +
+	                                              + ChatColor.GREEN + matchedPlayer.getDisplayName() +
 	                                              ChatColor.GREEN + "'s" + ChatColor.BLUE + " current location");
 	        		  
 	        			} else {
